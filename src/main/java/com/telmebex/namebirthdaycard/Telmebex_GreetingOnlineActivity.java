@@ -1,7 +1,7 @@
 package com.telmebex.namebirthdaycard;
 
 import telmebex.myname.anniversaryadapter.Telmebex_OnlineImageAdapter;
-import telmebex.myname.model.Telmebex_FrameModel;
+import com.telmebex.namebirthdaycard.FragmentFol.COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public   class Telmebex_GreetingOnlineActivity extends Fragment implements Telmebex_FrameDataLoaded, Telmebex_FrameDownloadListener {
-    ArrayList<Telmebex_FrameModel> frameList = new ArrayList();
+    ArrayList<COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel> frameList = new ArrayList();
     Telmebex_OnlineImageAdapter adapter;
     ImageLoader imgLoader;
     int pos=0;
@@ -52,7 +52,7 @@ public   class Telmebex_GreetingOnlineActivity extends Fragment implements Telme
         File[] cakeFolderFrames = cakeFolder.listFiles();
         if(cakeFolderFrames !=null){
             for (File cakeFolderFrame : cakeFolderFrames) {
-                frameList.add(new Telmebex_FrameModel("file://" + cakeFolderFrame.getAbsolutePath() + "/thumb.png", true));
+                frameList.add(new COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel("file://" + cakeFolderFrame.getAbsolutePath() + "/thumb.png", true));
             }
         }
         new Telmebex_GetFrames(getActivity(),pos,this).execute();
@@ -82,7 +82,7 @@ public   class Telmebex_GreetingOnlineActivity extends Fragment implements Telme
         pipgridview= (GridView)v.findViewById(R.id.PipGrid);
     }
     public void itemClickOnGrid(int position) {
-        Telmebex_FrameModel frame = frameList.get(position);
+        COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel frame = frameList.get(position);
         File selectedFrameFile = new File(frame.FramePath);
         if (frame.IsAvailable) {
             Intent intent = new Intent(cn, Telmebex_GreetingPhotoActivity.class);
@@ -99,7 +99,7 @@ public   class Telmebex_GreetingOnlineActivity extends Fragment implements Telme
     public void onFrameLoaded(String[] folderNames) {
         Boolean eFlag=false;
         for (int i = 0; i < folderNames.length; i++) {
-            for (Telmebex_FrameModel frame : frameList) {
+            for (COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel frame : frameList) {
                 File f = new File(frame.FramePath);
                 String sf = f.getParentFile().getName();
                 if (sf.equals(folderNames[i])) {
@@ -111,7 +111,7 @@ public   class Telmebex_GreetingOnlineActivity extends Fragment implements Telme
             }
             if(!eFlag){
                 String temp = "http://frames.example/a_pip/birthdaycake/"+folderNames[i]+"/thumb.png";
-                frameList.add(new Telmebex_FrameModel(temp,false));
+                frameList.add(new COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel(temp,false));
             }
         }
         adapter.notifyData(frameList);

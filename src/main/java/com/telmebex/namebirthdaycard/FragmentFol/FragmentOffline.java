@@ -1,7 +1,6 @@
 package com.telmebex.namebirthdaycard.FragmentFol;
 
 import telmebex.myname.anniversaryadapter.Telmebex_ImageAdapter;
-import telmebex.myname.model.Telmebex_FrameModel;
 
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +53,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 
 	Context cn;
 
-	ArrayList<Telmebex_FrameModel> frameList = new ArrayList<Telmebex_FrameModel>();
+	ArrayList<COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel> frameList = new ArrayList<COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel>();
 	int pos = 0;
 
 	String FolderName = "";
@@ -88,7 +87,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 
 		if (folder != null)
 			for (File folders : folder) {
-				frameList.add(new Telmebex_FrameModel("file://"
+				frameList.add(new COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel("file://"
 						+ folders.getAbsolutePath() + "/thumb.jpg", true));
 			}
 
@@ -109,7 +108,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 		for (int i = 0; i < magazineAssetData.length; i++) {
 			magazineAssetData[i] = "Magazine_thumb/"
 					+ magazineAssetData[i];
-			frameList.add(new Telmebex_FrameModel("assets://"
+			frameList.add(new COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel("assets://"
 					+ magazineAssetData[i], true));
 		}
 	}
@@ -164,12 +163,12 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 
 	}
 
-	public void itemClickOnGrid(int pos, ArrayList<Telmebex_FrameModel> frameList) {
+	public void itemClickOnGrid(int pos, ArrayList<COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel> frameList) {
 
 		// pos indexes this copy, not the list the grid was built from.
-		this.frameList = new ArrayList<Telmebex_FrameModel>(frameList);
+		this.frameList = new ArrayList<COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel>(frameList);
 
-		final Telmebex_FrameModel frameModel = this.frameList.get(pos);
+		final COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel frameModel = this.frameList.get(pos);
 		File file = new File(frameModel.FramePath);
 
 		if (frameModel.IsAvailable) {
@@ -225,7 +224,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 		for (int i = 0; i < folders.length; i++) {
 
 			// Only folders not already in the list get a remote thumbnail entry
-			for (Telmebex_FrameModel f : frameList) {
+			for (COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel f : frameList) {
 				File file = new File(f.FramePath);
 				if (file.getParentFile().getName().equals(folders[i])) {
 					isAvailable = true;
@@ -243,7 +242,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 				String url = "http://www.frames.example/a_birthdaycake/" + FolderName + "/"
 						+ folders[i] + "/thumb.jpg";
 
-				frameList.add(new Telmebex_FrameModel(url, false));
+				frameList.add(new COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel(url, false));
 			}
 
 		}

@@ -1,0 +1,81 @@
+package com.telmebex.namebirthdaycard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.util.concurrent.Callable;
+
+import stubserver.StubFramesServer;
+
+/** Starts the app as a user would and waits for its background work. */
+public class TestSupport {
+
+    static HttpServer server;
+
+    /** Points the JVM's proxy settings at the stub frames and card server. */
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = StubFramesServer.start(new File(System.getProperty("stub.data")), 0);
+        }
+        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    /** The manifest's launcher activity, started. */
+    public static Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        Class<? extends Activity> start = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(start, main).setup().get();
+    }
+
+    /** Starts the activity that the given one started last, and returns it. */
+    public static Activity next(Activity from, Class<? extends Activity> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Start screen, then the frame grid. */
+    public static Activity openGrid() throws Exception {
+        Activity start = launch();
+        start.findViewById(R.id.btn_start).performClick();
+        return next(start, Telmebex_GreetingsGridAcivity.class);
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Taps the grid cell at the position, as FragmentOffline's grid shows it. */
+    public static void tap(GridView grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid);
+        cell.performClick();
+    }
+}
