@@ -85,6 +85,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
     boolean saved;
     String path;
     private String[] pipdata;
+    String nam;
     int selected = 0;
     ProgressDialog pd;
     boolean check = true, isRotate = true;
@@ -322,7 +323,8 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
         findviewByID();
         try {
             // Entries here are indexed by selected. If listing throws, pipdata stays null.
-            pipdata = getApplicationContext().getAssets().list("Magazine");
+            nam = assetFolder(getIntent());
+            pipdata = getApplicationContext().getAssets().list(nam);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -357,7 +359,8 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
             protected Void doInBackground(Void... params) {
 
                 try {
-                    bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Magazine/" + pipdata[selected]));
+                    pipdata = getApplicationContext().getAssets().list(nam);
+                    bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open(nam + "/" + pipdata[selected]));
                     // The same index selected picks both the asset file from pipdata and the entry
                     // from Telmebex_TextDimensions.models. The sorted asset listing and the models
                     // list must stay in matching order. The constructor call comes before the
@@ -1022,6 +1025,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
             boolean isFromAsset = resultIntent.getBooleanExtra("fromAsset", false);
             if (isFromAsset) {
                 selected = resultIntent.getIntExtra("position", 0);
+                nam = assetFolder(resultIntent);
                 MagazineMaskingImage();
             } else {
                 MagazineMaskingImage(resultIntent.getStringExtra("dirPath").replace("/file:", ""));
@@ -1029,6 +1033,13 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
 
 
         }
+    }
+
+    /**
+     * The asset folder of the templates: the "nam" extra when given, else "Magazine".
+     */
+    String assetFolder(Intent intent) {
+        return intent.getStringExtra("nam") != null ? intent.getStringExtra("nam") : "Magazine";
     }
 
     @Override

@@ -47,7 +47,10 @@ public class TestSupport {
 
     /** Starts the activity that the given one started last, and returns it. */
     public static Activity next(Activity from, Class<? extends Activity> expected) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return next(from, expected, shadowOf(from).getNextStartedActivity());
+    }
+
+    public static Activity next(Activity from, Class<? extends Activity> expected, Intent intent) throws Exception {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }

@@ -22,7 +22,8 @@ import androidx.fragment.app.Fragment;
 import com.telmebex.namebirthdaycard.Telmebex_DownloadCakeFrame;
 import com.telmebex.namebirthdaycard.Telmebex_FrameDataLoaded;
 import com.telmebex.namebirthdaycard.Telmebex_FrameDownloadListener;
-import com.telmebex.namebirthdaycard.Telmebex_GreetingOnlineActivity;
+import com.telmebex.namebirthdaycard.Telmebex_GetFrames;
+import com.telmebex.namebirthdaycard.Telmebex_GreetingsGridAcivity;
 import com.telmebex.namebirthdaycard.Telmebex_GreetingPhotoActivity;
 import com.telmebex.namebirthdaycard.R;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -68,6 +69,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		FolderName = "Birthday Card sq";
+		check = getActivity().getIntent().getBooleanExtra("okk", false);
 
 		findById(v);
 
@@ -91,6 +93,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 						+ folders.getAbsolutePath() + "/thumb.jpg", true));
 			}
 
+		new Telmebex_GetFrames(getActivity(), pos, this).execute();
 		initImageLoader();
 		adapter = new Telmebex_ImageAdapter(cn, frameList, imgLoader);
 		pipgridview.setAdapter(adapter);
@@ -150,7 +153,8 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 
 					getActivity().finish();
 					Intent i = new Intent(cn,
-							Telmebex_GreetingOnlineActivity.class);
+							Telmebex_GreetingsGridAcivity.class);
+					i.putExtra("online", true);
 
 					startActivity(i);
 				} else {

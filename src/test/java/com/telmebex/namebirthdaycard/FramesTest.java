@@ -1,0 +1,215 @@
+package com.telmebex.namebirthdaycard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.telmebex.namebirthdaycard.FragmentFol.COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+/** Remote frames, downloads, online cakes and online cards, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FramesTest {
+
+    static final int BUNDLED = 50;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+    }
+
+    static GridView grid(Activity activity, final int count) throws Exception {
+        final GridView grid = (GridView) activity.findViewById(R.id.PipGrid);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() == count;
+            }
+        });
+        return grid;
+    }
+
+    static COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel frame(GridView grid, int position) {
+        return (COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel) grid.getAdapter().getItem(position);
+    }
+
+    /** Waits until the activity starts another one, and returns its intent. */
+    static Intent started(final Activity activity) throws Exception {
+        final Intent[] intent = new Intent[1];
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                intent[0] = shadowOf(activity).getNextStartedActivity();
+                return intent[0] != null;
+            }
+        });
+        return intent[0];
+    }
+
+    static Telmebex_GreetingPhotoActivity editor(Intent intent) throws Exception {
+        final Telmebex_GreetingPhotoActivity editor = (Telmebex_GreetingPhotoActivity)
+                org.robolectric.Robolectric.buildActivity(Telmebex_GreetingPhotoActivity.class, intent).setup().get();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.model != null && editor.text1.getText().length() > 0;
+            }
+        });
+        return editor;
+    }
+
+    @Test
+    public void remoteFrameDownloadsOpensWithItsLayoutThenListsAsDownloaded() throws Exception {
+        Activity gridActivity = TestSupport.openGrid();
+        GridView grid = grid(gridActivity, BUNDLED + 3);
+        assertTrue(frame(grid, BUNDLED - 1).IsAvailable);
+        assertEquals("http://www.frames.example/a_birthdaycake/Birthday%20Card%20sq/frame_rose/thumb.jpg",
+                frame(grid, BUNDLED + 1).FramePath);
+        assertFalse(frame(grid, BUNDLED + 1).IsAvailable);
+
+        TestSupport.tap(grid, BUNDLED + 1);
+        Intent intent = started(gridActivity);
+        File dir = new File(gridActivity.getFilesDir(), "cakeandroid/frame_rose");
+        assertEquals(dir.getAbsolutePath(), intent.getStringExtra("dirPath"));
+        for (String name : new String[]{"thumb.jpg", "an_layout.json", "canvas.jpg", "myfont.ttf"}) {
+            assertTrue(name, new File(dir, name).length() > 0);
+        }
+
+        Telmebex_GreetingPhotoActivity editor = editor(intent);
+        assertEquals("Happy Birthday", editor.text1.getText().toString());
+        assertEquals(Color.WHITE, editor.text1.getCurrentTextColor());
+        assertNotEquals(Typeface.DEFAULT, editor.text1.getTypeface());
+        assertEquals(TextView.GONE, editor.text2.getVisibility());
+        int width = editor.screenWidth;
+        assertEquals(200 * width / 1242, ((FrameLayout.LayoutParams) editor.text1.getLayoutParams()).leftMargin);
+        assertEquals(500 * width / 1242, ((FrameLayout.LayoutParams) editor.text1.getLayoutParams()).topMargin);
+        assertEquals(0xffc2185b & 0xfff0f0f0, editor.getFrameBitmap().getPixel(2, width - 3) & 0xfff0f0f0);
+
+        Activity again = TestSupport.openGrid();
+        grid = grid(again, BUNDLED + 3);
+        assertTrue(frame(grid, BUNDLED).IsAvailable);
+        assertEquals("frame_rose", new File(frame(grid, BUNDLED).FramePath).getParentFile().getName());
+        TestSupport.tap(grid, BUNDLED);
+        assertEquals("Happy Birthday", editor(shadowOf(again).getNextStartedActivity()).text1.getText().toString());
+    }
+
+    @Test
+    public void frameWithoutLayoutStopsItsDownloadThenOpensWithModelZero() throws Exception {
+        Activity gridActivity = TestSupport.openGrid();
+        GridView grid = grid(gridActivity, BUNDLED + 3);
+        TestSupport.tap(grid, BUNDLED);
+        final File dir = new File(gridActivity.getFilesDir(), "cakeandroid/frame_plain");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new File(dir, "myfont.ttf").length() > 0;
+            }
+        });
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(gridActivity).getNextStartedActivity());
+        assertFalse(new File(dir, "an_layout.json").exists());
+
+        Activity again = TestSupport.openGrid();
+        grid = grid(again, BUNDLED + 3);
+        TestSupport.tap(grid, BUNDLED);
+        Telmebex_GreetingPhotoActivity editor = editor(shadowOf(again).getNextStartedActivity());
+        assertEquals("Your Name Here ", editor.text1.getText().toString());
+        assertEquals(50, editor.model.textsize1);
+    }
+
+    @Test
+    public void onlineCakesListDownloadAndOpenOrToastWithoutNetwork() throws Exception {
+        Activity gridActivity = TestSupport.openGrid();
+        gridActivity.findViewById(R.id.onlinecake).performClick();
+        Intent online = shadowOf(gridActivity).getNextStartedActivity();
+        assertTrue(online.getBooleanExtra("online", false));
+        Activity onlineActivity = TestSupport.next(gridActivity, Telmebex_GreetingsGridAcivity.class, online);
+        assertTrue(((FragmentActivity) onlineActivity).getSupportFragmentManager()
+                .findFragmentById(R.id.grid_container) instanceof Telmebex_GreetingOnlineActivity);
+        GridView grid = grid(onlineActivity, 3);
+        assertEquals("http://frames.example/a_pip/birthdaycake/frame_sky/thumb.png", frame(grid, 2).FramePath);
+
+        TestSupport.tap(grid, 2);
+        Intent intent = started(onlineActivity);
+        assertEquals(new File(onlineActivity.getFilesDir(), "cakeandroid/frame_sky").getAbsolutePath(),
+                intent.getStringExtra("dirPath"));
+        Telmebex_GreetingPhotoActivity editor = editor(intent);
+        assertEquals("Dear Friend", editor.text1.getText().toString());
+        assertEquals("Many happy returns", editor.text2.getText().toString());
+
+        Activity offline = TestSupport.openGrid();
+        shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline.findViewById(R.id.onlinecake).performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        assertEquals("No internet! Please turn on internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardsListServerCardsAndDownloadOneAfterTheRewardedAd() throws Exception {
+        Activity gridActivity = TestSupport.openGrid();
+        gridActivity.findViewById(R.id.btn_cards).performClick();
+        GridView grid = grid(gridActivity, 3 + 2);
+        assertEquals("http://www.cardserver.example/cards/card_gold", frame(grid, 3).FramePath);
+
+        TestSupport.tap(grid, 3);
+        Intent intent = started(gridActivity);
+        File dir = new File(gridActivity.getFilesDir(), "Birthday Card/card_gold");
+        assertEquals(dir.getAbsolutePath(), intent.getStringExtra("dirPath"));
+        assertTrue(new File(dir, "canvas.jpg").length() > 0);
+        Telmebex_GreetingPhotoActivity editor = editor(intent);
+        assertEquals("Your Name Here ", editor.text1.getText().toString());
+
+        Activity again = TestSupport.openGrid();
+        again.findViewById(R.id.btn_cards).performClick();
+        grid = grid(again, 3 + 2);
+        assertTrue(frame(grid, 3).IsAvailable);
+    }
+
+    @Test
+    public void cardsToastWithTheServerDownOrWithoutNetwork() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        Activity down = TestSupport.openGrid();
+        down.findViewById(R.id.btn_cards).performClick();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Network Error".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        Activity offline = TestSupport.openGrid();
+        shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline.findViewById(R.id.btn_cards).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("No Internet Connection. Please try again..", ShadowToast.getTextOfLatestToast());
+    }
+}
