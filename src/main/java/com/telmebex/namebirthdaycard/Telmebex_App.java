@@ -9,7 +9,7 @@ import com.telmebex.namebirthdaycard.appopenad.AppOpenManager;
  */
 public class Telmebex_App extends Application {
 
-    AppOpenManager appOpenManager;
+    public AppOpenManager appOpenManager;
 
     @Override
     public void onCreate() {

@@ -44,64 +44,24 @@ public class FramesTest {
         TestSupport.startServer();
     }
 
-    static GridView grid(Activity activity, final int count) throws Exception {
-        final GridView grid = (GridView) activity.findViewById(R.id.PipGrid);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter().getCount() == count;
-            }
-        });
-        return grid;
-    }
-
-    static COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel frame(GridView grid, int position) {
-        return (COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel) grid.getAdapter().getItem(position);
-    }
-
-    /** Waits until the activity starts another one, and returns its intent. */
-    static Intent started(final Activity activity) throws Exception {
-        final Intent[] intent = new Intent[1];
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                intent[0] = shadowOf(activity).getNextStartedActivity();
-                return intent[0] != null;
-            }
-        });
-        return intent[0];
-    }
-
-    static Telmebex_GreetingPhotoActivity editor(Intent intent) throws Exception {
-        final Telmebex_GreetingPhotoActivity editor = (Telmebex_GreetingPhotoActivity)
-                org.robolectric.Robolectric.buildActivity(Telmebex_GreetingPhotoActivity.class, intent).setup().get();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return editor.model != null && editor.text1.getText().length() > 0;
-            }
-        });
-        return editor;
-    }
-
     @Test
     public void remoteFrameDownloadsOpensWithItsLayoutThenListsAsDownloaded() throws Exception {
         Activity gridActivity = TestSupport.openGrid();
-        GridView grid = grid(gridActivity, BUNDLED + 3);
-        assertTrue(frame(grid, BUNDLED - 1).IsAvailable);
+        GridView grid = TestSupport.grid(gridActivity, BUNDLED + 3);
+        assertTrue(TestSupport.frame(grid, BUNDLED - 1).IsAvailable);
         assertEquals("http://www.frames.example/a_birthdaycake/Birthday%20Card%20sq/frame_rose/thumb.jpg",
-                frame(grid, BUNDLED + 1).FramePath);
-        assertFalse(frame(grid, BUNDLED + 1).IsAvailable);
+                TestSupport.frame(grid, BUNDLED + 1).FramePath);
+        assertFalse(TestSupport.frame(grid, BUNDLED + 1).IsAvailable);
 
         TestSupport.tap(grid, BUNDLED + 1);
-        Intent intent = started(gridActivity);
+        Intent intent = TestSupport.started(gridActivity);
         File dir = new File(gridActivity.getFilesDir(), "cakeandroid/frame_rose");
         assertEquals(dir.getAbsolutePath(), intent.getStringExtra("dirPath"));
         for (String name : new String[]{"thumb.jpg", "an_layout.json", "canvas.jpg", "myfont.ttf"}) {
             assertTrue(name, new File(dir, name).length() > 0);
         }
 
-        Telmebex_GreetingPhotoActivity editor = editor(intent);
+        Telmebex_GreetingPhotoActivity editor = TestSupport.editor(intent);
         assertEquals("Happy Birthday", editor.text1.getText().toString());
         assertEquals(Color.WHITE, editor.text1.getCurrentTextColor());
         assertNotEquals(Typeface.DEFAULT, editor.text1.getTypeface());
@@ -112,17 +72,17 @@ public class FramesTest {
         assertEquals(0xffc2185b & 0xfff0f0f0, editor.getFrameBitmap().getPixel(2, width - 3) & 0xfff0f0f0);
 
         Activity again = TestSupport.openGrid();
-        grid = grid(again, BUNDLED + 3);
-        assertTrue(frame(grid, BUNDLED).IsAvailable);
-        assertEquals("frame_rose", new File(frame(grid, BUNDLED).FramePath).getParentFile().getName());
+        grid = TestSupport.grid(again, BUNDLED + 3);
+        assertTrue(TestSupport.frame(grid, BUNDLED).IsAvailable);
+        assertEquals("frame_rose", new File(TestSupport.frame(grid, BUNDLED).FramePath).getParentFile().getName());
         TestSupport.tap(grid, BUNDLED);
-        assertEquals("Happy Birthday", editor(shadowOf(again).getNextStartedActivity()).text1.getText().toString());
+        assertEquals("Happy Birthday", TestSupport.editor(shadowOf(again).getNextStartedActivity()).text1.getText().toString());
     }
 
     @Test
     public void frameWithoutLayoutStopsItsDownloadThenOpensWithModelZero() throws Exception {
         Activity gridActivity = TestSupport.openGrid();
-        GridView grid = grid(gridActivity, BUNDLED + 3);
+        GridView grid = TestSupport.grid(gridActivity, BUNDLED + 3);
         TestSupport.tap(grid, BUNDLED);
         final File dir = new File(gridActivity.getFilesDir(), "cakeandroid/frame_plain");
         TestSupport.waitFor(new Callable<Boolean>() {
@@ -137,9 +97,9 @@ public class FramesTest {
         assertFalse(new File(dir, "an_layout.json").exists());
 
         Activity again = TestSupport.openGrid();
-        grid = grid(again, BUNDLED + 3);
+        grid = TestSupport.grid(again, BUNDLED + 3);
         TestSupport.tap(grid, BUNDLED);
-        Telmebex_GreetingPhotoActivity editor = editor(shadowOf(again).getNextStartedActivity());
+        Telmebex_GreetingPhotoActivity editor = TestSupport.editor(shadowOf(again).getNextStartedActivity());
         assertEquals("Your Name Here ", editor.text1.getText().toString());
         assertEquals(50, editor.model.textsize1);
     }
@@ -153,14 +113,14 @@ public class FramesTest {
         Activity onlineActivity = TestSupport.next(gridActivity, Telmebex_GreetingsGridAcivity.class, online);
         assertTrue(((FragmentActivity) onlineActivity).getSupportFragmentManager()
                 .findFragmentById(R.id.grid_container) instanceof Telmebex_GreetingOnlineActivity);
-        GridView grid = grid(onlineActivity, 3);
-        assertEquals("http://frames.example/a_pip/birthdaycake/frame_sky/thumb.png", frame(grid, 2).FramePath);
+        GridView grid = TestSupport.grid(onlineActivity, 3);
+        assertEquals("http://frames.example/a_pip/birthdaycake/frame_sky/thumb.png", TestSupport.frame(grid, 2).FramePath);
 
         TestSupport.tap(grid, 2);
-        Intent intent = started(onlineActivity);
+        Intent intent = TestSupport.started(onlineActivity);
         assertEquals(new File(onlineActivity.getFilesDir(), "cakeandroid/frame_sky").getAbsolutePath(),
                 intent.getStringExtra("dirPath"));
-        Telmebex_GreetingPhotoActivity editor = editor(intent);
+        Telmebex_GreetingPhotoActivity editor = TestSupport.editor(intent);
         assertEquals("Dear Friend", editor.text1.getText().toString());
         assertEquals("Many happy returns", editor.text2.getText().toString());
 
@@ -175,21 +135,21 @@ public class FramesTest {
     public void cardsListServerCardsAndDownloadOneAfterTheRewardedAd() throws Exception {
         Activity gridActivity = TestSupport.openGrid();
         gridActivity.findViewById(R.id.btn_cards).performClick();
-        GridView grid = grid(gridActivity, 3 + 2);
-        assertEquals("http://www.cardserver.example/cards/card_gold", frame(grid, 3).FramePath);
+        GridView grid = TestSupport.grid(gridActivity, 3 + 2);
+        assertEquals("http://www.cardserver.example/cards/card_gold", TestSupport.frame(grid, 3).FramePath);
 
         TestSupport.tap(grid, 3);
-        Intent intent = started(gridActivity);
+        Intent intent = TestSupport.started(gridActivity);
         File dir = new File(gridActivity.getFilesDir(), "Birthday Card/card_gold");
         assertEquals(dir.getAbsolutePath(), intent.getStringExtra("dirPath"));
         assertTrue(new File(dir, "canvas.jpg").length() > 0);
-        Telmebex_GreetingPhotoActivity editor = editor(intent);
+        Telmebex_GreetingPhotoActivity editor = TestSupport.editor(intent);
         assertEquals("Your Name Here ", editor.text1.getText().toString());
 
         Activity again = TestSupport.openGrid();
         again.findViewById(R.id.btn_cards).performClick();
-        grid = grid(again, 3 + 2);
-        assertTrue(frame(grid, 3).IsAvailable);
+        grid = TestSupport.grid(again, 3 + 2);
+        assertTrue(TestSupport.frame(grid, 3).IsAvailable);
     }
 
     @Test

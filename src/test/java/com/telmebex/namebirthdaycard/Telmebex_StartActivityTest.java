@@ -40,6 +40,10 @@ public class Telmebex_StartActivityTest {
         start.findViewById(R.id.btn_start).performClick();
         Activity grid = TestSupport.next(start, Telmebex_GreetingsGridAcivity.class);
         GridView frames = (GridView) grid.findViewById(R.id.PipGrid);
-        assertEquals(start.getAssets().list("Magazine_thumb").length, frames.getAdapter().getCount());
+        String[] bundled = start.getAssets().list("Magazine_thumb");
+        assertEquals(50, bundled.length);
+        for (int i = 0; i < bundled.length; i++) {
+            assertEquals("assets://Magazine_thumb/" + bundled[i], TestSupport.frame(frames, i).FramePath);
+        }
     }
 }

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import com.telmebex.namebirthdaycard.FragmentFol.COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -80,5 +82,45 @@ public class TestSupport {
     public static void tap(GridView grid, int position) {
         View cell = grid.getAdapter().getView(position, null, grid);
         cell.performClick();
+    }
+
+    public static GridView grid(Activity activity, final int count) throws Exception {
+        final GridView grid = (GridView) activity.findViewById(R.id.PipGrid);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() == count;
+            }
+        });
+        return grid;
+    }
+
+    public static COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel frame(GridView grid, int position) {
+        return (COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel) grid.getAdapter().getItem(position);
+    }
+
+    /** Waits until the activity starts another one, and returns its intent. */
+    public static Intent started(final Activity activity) throws Exception {
+        final Intent[] intent = new Intent[1];
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                intent[0] = shadowOf(activity).getNextStartedActivity();
+                return intent[0] != null;
+            }
+        });
+        return intent[0];
+    }
+
+    public static Telmebex_GreetingPhotoActivity editor(Intent intent) throws Exception {
+        final Telmebex_GreetingPhotoActivity editor = (Telmebex_GreetingPhotoActivity)
+                Robolectric.buildActivity(Telmebex_GreetingPhotoActivity.class, intent).setup().get();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.model != null && editor.text1.getText().length() > 0;
+            }
+        });
+        return editor;
     }
 }
