@@ -129,6 +129,8 @@ public class EditorTest {
         assertEquals(-20f, editor.text1.getRotation(), 0.01f);
         editor.rotate_seekBar1.setProgress(20);
         assertEquals(20f, editor.text1.getRotation(), 0.01f);
+        editor.rotate_seekBar1.setProgress(15);
+        assertEquals(0f, editor.text1.getRotation(), 0.01f);
     }
 
     @Test
