@@ -78,7 +78,7 @@ public class TestSupport {
         }
     }
 
-    /** Taps the grid cell at the position, as FragmentOffline's grid shows it. */
+    /** Taps the grid cell at the position, as its adapter shows it. */
     public static void tap(GridView grid, int position) {
         View cell = grid.getAdapter().getView(position, null, grid);
         cell.performClick();
