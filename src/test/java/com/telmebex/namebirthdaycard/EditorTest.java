@@ -111,6 +111,8 @@ public class EditorTest {
         Telmebex_GreetingPhotoActivity editor = cake(0);
         View size = editor.findViewById(R.id.font_size);
         View rotate = editor.findViewById(R.id.font_rotate);
+        int width = editor.getWindow().getDecorView().getWidth();
+        assertTrue(size.getWidth() > 0 && size.getWidth() == rotate.getWidth() && rotate.getRight() <= width);
         size.performClick();
         assertEquals(View.VISIBLE, editor.rl_size.getVisibility());
         rotate.performClick();
