@@ -107,10 +107,16 @@ public class Telmebex_DownloadCakeFrame extends AsyncTask<Void, Void, String> {
                 output.close();
                 input.close();
             }catch (Exception e){
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
                 mListener.onDownloadInterrupted();
                 available=false;
             }
+        }
+        if (!available) {
+            for (String nameUrl : nameUrls) {
+                new File(nameUrl).delete();
+            }
+            destDir.delete();
         }
 
         return dirPath;

@@ -29,8 +29,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -88,14 +88,21 @@ public class Telmebex_FinalGreetingPhoto extends Activity implements View.OnClic
                                 sdFile.mkdirs();
                             }
                             try {
-                                getFrameBitmap().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(sdFile, "shared_photo.jpg")));
+                                FileOutputStream out = new FileOutputStream(new File(sdFile, "shared_photo.jpg"));
+                                getFrameBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                out.close();
 
                                 Intent intentShareFile = new Intent(Intent.ACTION_SEND);
                                 intentShareFile.setType("image/jpeg");
                                 intentShareFile.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sdFile, "shared_photo.jpg")));
                                 Telmebex_FinalGreetingPhoto.this.startActivity(Intent.createChooser(intentShareFile, "Share Image"));
-                            } catch (FileNotFoundException e) {
-                                Toast.makeText(Telmebex_FinalGreetingPhoto.this, "Error. did not found sdcard to share image", Toast.LENGTH_LONG).show();
+                            } catch (IOException e) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(Telmebex_FinalGreetingPhoto.this, "Error. did not found sdcard to share image", Toast.LENGTH_LONG).show();
+                                    }
+                                });
                             }
 
                         return null;
@@ -114,7 +121,9 @@ public class Telmebex_FinalGreetingPhoto extends Activity implements View.OnClic
                             mFolder.mkdirs();
                         }
                         try {
-                            Telmebex_GreetingPhotoActivity.selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(mFolder, "Image" + timeStamp + ".jpg")));
+                            FileOutputStream out = new FileOutputStream(new File(mFolder, "Image" + timeStamp + ".jpg"));
+                            Telmebex_GreetingPhotoActivity.selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
                             saved = true;
                             if (Build.VERSION.SDK_INT >= 19) {
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -127,7 +136,7 @@ public class Telmebex_FinalGreetingPhoto extends Activity implements View.OnClic
                                 Telmebex_FinalGreetingPhoto.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(new File(mFolder, "Image" + timeStamp + ".jpg"))));
                             }
                             return true;
-                        } catch (FileNotFoundException e1) {
+                        } catch (IOException e1) {
                             return false;
                         }
                     }
@@ -187,8 +196,8 @@ public class Telmebex_FinalGreetingPhoto extends Activity implements View.OnClic
 
     Bitmap scaleDownLargeImageWithAspectRatio(Bitmap source) {
         Matrix m = new Matrix();
-        if (source.getHeight() <= Telmebex_Utils.h && source.getWidth() <= Telmebex_Utils.w) {
-            m.setRectToRect(new RectF(0, 0, source.getWidth(), source.getHeight()), new RectF(0, 0, source.getWidth(), source.getHeight()), Matrix.ScaleToFit.CENTER);
+        if (source.getHeight() > Telmebex_Utils.h || source.getWidth() > Telmebex_Utils.w) {
+            m.setRectToRect(new RectF(0, 0, source.getWidth(), source.getHeight()), new RectF(0, 0, Telmebex_Utils.w, Telmebex_Utils.h), Matrix.ScaleToFit.CENTER);
         }
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, true);
     }

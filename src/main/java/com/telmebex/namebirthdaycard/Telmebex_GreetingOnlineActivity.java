@@ -41,6 +41,7 @@ public   class Telmebex_GreetingOnlineActivity extends Fragment implements Telme
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_greeting_online,container,false);
         cn=getActivity();
+        frameList.clear();
         FolderName ="Birthday Card sq";
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         findById(v);
@@ -130,6 +131,7 @@ public   class Telmebex_GreetingOnlineActivity extends Fragment implements Telme
 
     @Override
     public void onDownloadCompleted(String path) {
+        if (getActivity() == null) return;
         Intent intent = new Intent(cn, Telmebex_GreetingPhotoActivity.class);
         intent.putExtra("dirPath", path);
         startActivity(intent);

@@ -51,7 +51,6 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -195,8 +194,10 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
                                     myDir.mkdirs();
                                 try {
                                     // Quality 100 is the highest JPEG setting. Only
-                                    // FileNotFoundException is mapped to a failed result.
-                                    selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(myDir, "Image" + timeStamp + ".jpg")));
+                                    // IOException is mapped to a failed result.
+                                    FileOutputStream out = new FileOutputStream(new File(myDir, "Image" + timeStamp + ".jpg"));
+                                    selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    out.close();
                                     saved = true;
                                     // From API 19 only the new file is sent to the media scanner,
                                     // and path is recorded only on this branch. Older versions
@@ -212,7 +213,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
                                                 Uri.fromFile(new File(myDir, "Image" + timeStamp + ".jpg"))));
                                     }
                                     return true;
-                                } catch (FileNotFoundException e) {
+                                } catch (IOException e) {
                                     return false;
                                 }
                             }
@@ -246,7 +247,9 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
                         if (!myDir.exists())
                             myDir.mkdirs();
                         try {
-                            selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(myDir, "Image" + timeStamp + ".jpg")));
+                            FileOutputStream out = new FileOutputStream(new File(myDir, "Image" + timeStamp + ".jpg"));
+                            selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
                             saved = true;
                             // Same version split as above: a single-file scan from API 19, and a
                             // storage-wide broadcast before it.
@@ -261,7 +264,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
                                         Uri.fromFile(new File(myDir, "Image" + timeStamp + ".jpg"))));
                             }
                             return true;
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             return false;
                         }
                     }
@@ -379,7 +382,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
             @Override
             protected void onPostExecute(Void aVoid) {
                 // Any exception in this block, such as a null bmp when the asset failed to decode,
-                // is swallowed. pd.dismiss() and Text_Resize_Rotate() are then skipped.
+                // is swallowed after pd.dismiss(). Text_Resize_Rotate() is then skipped.
                 try {
                     int height = screenHeight * bmp.getHeight() / 1280;
                     // Design sizes are on a 1242-pixel-wide canvas. Scaling by screenWidth / 1242
@@ -445,7 +448,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
                     pd.dismiss();
                     Text_Resize_Rotate();
                 } catch (Exception e) {
-
+                    pd.dismiss();
                 }
             }
         }.execute();
@@ -474,11 +477,6 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
                     myFont = dirPath;
                     String json_path = dirPath + "/an_layout.json";
 
-                    // The canvas is forced to 1242 x 1242 so the coordinates read from
-                    // an_layout.json map with the same / 1242 factor. If canvas.jpg cannot be
-                    // decoded, the scale call throws into the outer catch and bmp stays null.
-                    bmp = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(canvas_path), 1242, 1242, false);
-
                     try {
                         String jsonObject = loadJSONFromDir(json_path);
                         // A missing or unreadable JSON file makes loadJSONFromDir return null.
@@ -501,6 +499,11 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
                             model.textsize2 = 50;
                         }
                     }
+
+                    // The canvas is forced to 1242 x 1242 so the coordinates read from
+                    // an_layout.json map with the same / 1242 factor. If canvas.jpg cannot be
+                    // decoded, the scale call throws into the outer catch and bmp stays null.
+                    bmp = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(canvas_path), 1242, 1242, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -853,7 +856,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
 
                 edText.clearFocus();
                 imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromInputMethod(edText.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(edText.getWindowToken(), 0);
 
                 popupEditText.dismiss();
 
@@ -1049,7 +1052,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
         Intent backIntent = new Intent(Telmebex_GreetingPhotoActivity.this, Telmebex_StartActivity.class);
         // CLEAR_TASK with a new start screen removes this activity and the rest of the task, so
         // back does not return here.
-        backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(backIntent);
 
         finish();

@@ -188,6 +188,10 @@ public class EditorTest {
         File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals("shared_photo.jpg", shared.getName());
         assertTrue(shared.length() > 0);
+        assertTrue(shared.delete() && shared.mkdir());
+        finalScreen.findViewById(R.id.btn_Final_Share).performClick();
+        TestSupport.finishTasks();
+        assertEquals("Error. did not found sdcard to share image", ShadowToast.getTextOfLatestToast());
 
         finalScreen.findViewById(R.id.btn_regenrate).performClick();
         assertEquals(Telmebex_GreetingsGridAcivity.class.getName(), shadowOf(finalScreen).getNextStartedActivity().getComponent().getClassName());

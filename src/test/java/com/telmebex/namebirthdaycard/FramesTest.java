@@ -17,7 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 
 import org.junit.Before;
@@ -70,6 +72,7 @@ public class FramesTest {
         assertEquals(500 * width / 1242, ((FrameLayout.LayoutParams) editor.text1.getLayoutParams()).topMargin);
         assertEquals(0xffc2185b & 0xfff0f0f0, editor.getFrameBitmap().getPixel(2, width - 3) & 0xfff0f0f0);
 
+        assertTrue(new File(dir, "canvas.jpg").delete());
         Activity again = TestSupport.openGrid();
         grid = TestSupport.grid(again, BUNDLED + 3);
         assertTrue(TestSupport.frame(grid, BUNDLED).IsAvailable);
@@ -79,28 +82,13 @@ public class FramesTest {
     }
 
     @Test
-    public void frameWithoutLayoutStopsItsDownloadThenOpensWithModelZero() throws Exception {
+    public void frameWithoutLayoutFailsItsDownloadAndStaysRemote() throws Exception {
         Activity gridActivity = TestSupport.openGrid();
-        GridView grid = TestSupport.grid(gridActivity, BUNDLED + 3);
-        TestSupport.tap(grid, BUNDLED);
-        final File dir = new File(gridActivity.getFilesDir(), "cakeandroid/frame_plain");
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return new File(dir, "myfont.ttf").length() > 0;
-            }
-        });
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.tap(TestSupport.grid(gridActivity, BUNDLED + 3), BUNDLED);
+        TestSupport.finishTasks();
         assertNull(shadowOf(gridActivity).getNextStartedActivity());
-        assertFalse(new File(dir, "an_layout.json").exists());
-
-        Activity again = TestSupport.openGrid();
-        grid = TestSupport.grid(again, BUNDLED + 3);
-        TestSupport.tap(grid, BUNDLED);
-        Telmebex_GreetingPhotoActivity editor = TestSupport.editor(shadowOf(again).getNextStartedActivity());
-        assertEquals("Your Name Here ", editor.text1.getText().toString());
-        assertEquals(50, editor.model.textsize1);
+        assertFalse(new File(gridActivity.getFilesDir(), "cakeandroid/frame_plain").exists());
+        assertFalse(TestSupport.frame(TestSupport.grid(TestSupport.openGrid(), BUNDLED + 3), BUNDLED).IsAvailable);
     }
 
     @Test
@@ -123,6 +111,12 @@ public class FramesTest {
         assertEquals("Dear Friend", editor.text1.getText().toString());
         assertEquals("Many happy returns", editor.text2.getText().toString());
 
+        Activity left = TestSupport.next(gridActivity, Telmebex_GreetingsGridAcivity.class, online);
+        TestSupport.tap(TestSupport.grid(left, 3), 2);
+        left.findViewById(R.id.btn_cakes).performClick();
+        TestSupport.finishTasks();
+        assertNull(shadowOf(left).getNextStartedActivity());
+
         Activity offline = TestSupport.openGrid();
         shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         offline.findViewById(R.id.onlinecake).performClick();
@@ -136,6 +130,14 @@ public class FramesTest {
         gridActivity.findViewById(R.id.btn_cards).performClick();
         GridView grid = TestSupport.grid(gridActivity, 3 + 2);
         assertEquals("http://www.cardserver.example/cards/card_gold", TestSupport.frame(grid, 3).FramePath);
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        TestSupport.tap(grid, 4);
+        TestSupport.finishTasks();
+        assertFalse(new File(gridActivity.getFilesDir(), "Birthday Card/card_mint").exists());
+        System.setProperty("http.proxyPort", port);
 
         TestSupport.tap(grid, 3);
         Intent intent = TestSupport.started(gridActivity);
@@ -144,11 +146,19 @@ public class FramesTest {
         assertTrue(new File(dir, "canvas.jpg").length() > 0);
         Telmebex_GreetingPhotoActivity editor = TestSupport.editor(intent);
         assertEquals("Your Name Here ", editor.text1.getText().toString());
+        assertEquals(50, editor.model.textsize1);
 
         Activity again = TestSupport.openGrid();
         again.findViewById(R.id.btn_cards).performClick();
         grid = TestSupport.grid(again, 3 + 2);
         assertTrue(TestSupport.frame(grid, 3).IsAvailable);
+        assertFalse(TestSupport.frame(grid, 4).IsAvailable);
+        FragmentManager fm = ((FragmentActivity) again).getSupportFragmentManager();
+        Fragment cards = fm.findFragmentById(R.id.grid_container);
+        fm.beginTransaction().detach(cards).commitNow();
+        fm.beginTransaction().attach(cards).commitNow();
+        TestSupport.finishTasks();
+        assertEquals(3 + 2, ((GridView) again.findViewById(R.id.PipGrid)).getAdapter().getCount());
     }
 
     @Test
@@ -157,6 +167,11 @@ public class FramesTest {
         closed.close();
         System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         Activity down = TestSupport.openGrid();
+        down.findViewById(R.id.btn_cards).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        down.findViewById(R.id.btn_cakes).performClick();
+        TestSupport.finishTasks();
+        assertNull(ShadowToast.getTextOfLatestToast());
         down.findViewById(R.id.btn_cards).performClick();
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override

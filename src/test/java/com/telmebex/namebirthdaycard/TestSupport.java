@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.net.InetAddress;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubFramesServer;
 
@@ -76,6 +79,19 @@ public class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for the AsyncTasks started so far, then runs what they posted. */
+    public static void finishTasks() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        FutureTask<Void> last = new FutureTask<Void>(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }, null);
+        AsyncTask.SERIAL_EXECUTOR.execute(last);
+        last.get(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the grid cell at the position, as its adapter shows it. */

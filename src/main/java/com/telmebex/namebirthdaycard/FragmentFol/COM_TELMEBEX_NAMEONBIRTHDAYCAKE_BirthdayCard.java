@@ -77,6 +77,9 @@ public class COM_TELMEBEX_NAMEONBIRTHDAYCAKE_BirthdayCard extends Fragment imple
 
         View view = inflater.inflate(R.layout.img_grid, container, false);
         context = getContext();
+        frameList.clear();
+        videos.clear();
+        offlineFolderList.clear();
         MobileAds.initialize(context, getString(R.string.admob_reward_birthdaycard_id));
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         mRewardedVideoAd.isLoaded();
@@ -218,6 +221,7 @@ public class COM_TELMEBEX_NAMEONBIRTHDAYCAKE_BirthdayCard extends Fragment imple
 
     @Override
     public void onDownloadCompleted(String folderName) {
+        if (getActivity() == null) return;
         Intent intent = new Intent(getActivity(), Telmebex_GreetingPhotoActivity.class);
         intent.putExtra("dirPath", folderName);
         intent.putExtra("nam", "MyArt/" + "Bday Card" + "_canvas");
@@ -327,6 +331,7 @@ public class COM_TELMEBEX_NAMEONBIRTHDAYCAKE_BirthdayCard extends Fragment imple
                 try {
                     response = client.newCall(request).execute();
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     } else {
                         return response.body().string();
@@ -341,6 +346,7 @@ public class COM_TELMEBEX_NAMEONBIRTHDAYCAKE_BirthdayCard extends Fragment imple
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             if (result != null) {
                 Log.d("RESPONE_RESPONE", result);
                 getVideoList(result);

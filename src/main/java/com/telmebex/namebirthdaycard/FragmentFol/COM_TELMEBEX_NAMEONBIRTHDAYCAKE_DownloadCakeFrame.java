@@ -128,11 +128,17 @@ public class COM_TELMEBEX_NAMEONBIRTHDAYCAKE_DownloadCakeFrame extends AsyncTask
                     input.close();
 
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
                     mListener.onDownloadInterrupted();
                     available = false;
                 }
             }
+        }
+        if (!available) {
+            for (String opPath : opPaths) {
+                new File(opPath).delete();
+            }
+            new File(op_fname).delete();
         }
         return op_fname;
     }

@@ -64,6 +64,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.img_grid, container, false);
 		cn = getActivity();
+		frameList.clear();
 
 		getActivity().getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -267,6 +268,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 
 	@Override
 	public void onDownloadCompleted(String dirPath) {
+		if (getActivity() == null) return;
 		if (check) {
 			Intent i = new Intent();
 			i.putExtra("dirPath", dirPath);
