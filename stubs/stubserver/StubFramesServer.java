@@ -2,8 +2,11 @@
 // its data folder, an index page for each folder (the list Telmebex_URLsearch reads), and
 // POST /getvideostatus.php, which answers with the card folders under cards/. The app reaches it
 // only through the JVM's proxy settings (http.proxyHost, http.proxyPort), so it takes proxy-form
-// requests and serves every host from the same folder.
-// Run: java -cp target/classes stubserver.StubFramesServer stubs/server-data <port>
+// requests and serves every host from the same folder. HTTPS requests come through the proxy's
+// CONNECT on a second port (https.proxyHost, https.proxyPort): the tunnel ends TLS with the test key
+// in stubserver/stub-tls.p12 beside the data folder (password "stubpass", also the clients' trust
+// store) and hands the plain requests to the same server.
+// Run: java -cp target/classes stubserver.StubFramesServer stubs/server-data <port> <https port>
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,15 +15,23 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Arrays;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public class StubFramesServer {
 
@@ -90,7 +101,89 @@ public class StubFramesServer {
         return json.append("]}}").toString().getBytes("UTF-8");
     }
 
-    public static void main(String[] args) throws IOException {
-        start(new File(args[0]), Integer.parseInt(args[1]));
+    /** The HTTPS proxy port: answers each CONNECT, ends TLS and passes the requests to the server. */
+    public static ServerSocket startTls(final HttpServer server, File data, int port) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        char[] password = "stubpass".toCharArray();
+        InputStream stored = new FileInputStream(new File(data.getParentFile(), "stubserver/stub-tls.p12"));
+        keys.load(stored, password);
+        stored.close();
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        final SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        final ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread() {
+            @Override
+            public void run() {
+                while (true) {
+                    try {
+                        final Socket client = proxy.accept();
+                        new Thread() {
+                            @Override
+                            public void run() {
+                                try {
+                                    InputStream in = client.getInputStream();
+                                    String head = "";
+                                    while (!head.endsWith("\r\n\r\n")) {
+                                        int c = in.read();
+                                        if (c == -1) {
+                                            throw new IOException("closed");
+                                        }
+                                        head += (char) c;
+                                    }
+                                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("UTF-8"));
+                                    SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+                                    secure.setUseClientMode(false);
+                                    Socket plain = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                                    pipe(plain.getInputStream(), secure.getOutputStream(), secure);
+                                    pipe(secure.getInputStream(), plain.getOutputStream(), plain);
+                                } catch (IOException e) {
+                                    close(client);
+                                }
+                            }
+                        }.start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        accept.setDaemon(true);
+        accept.start();
+        return proxy;
+    }
+
+    static void pipe(final InputStream from, final OutputStream to, final Socket toSocket) {
+        Thread copy = new Thread() {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[8192];
+                try {
+                    for (int count; (count = from.read(buffer)) != -1; ) {
+                        to.write(buffer, 0, count);
+                        to.flush();
+                    }
+                } catch (IOException e) {
+                    // the other side closed
+                }
+                close(toSocket);
+            }
+        };
+        copy.setDaemon(true);
+        copy.start();
+    }
+
+    static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        File data = new File(args[0]);
+        startTls(start(data, Integer.parseInt(args[1])), data, Integer.parseInt(args[2]));
     }
 }

@@ -165,7 +165,7 @@ public class FramesTest {
     public void cardsToastWithTheServerDownOrWithoutNetwork() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         Activity down = TestSupport.openGrid();
         down.findViewById(R.id.btn_cards).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -31,14 +32,22 @@ import stubserver.StubFramesServer;
 public class TestSupport {
 
     static HttpServer server;
+    static ServerSocket tls;
 
-    /** Points the JVM's proxy settings at the stub frames and card server. */
+    /** Points the JVM's proxy settings at the stub frames and card server, and trusts its key. */
     public static void startServer() throws Exception {
+        File data = new File(System.getProperty("stub.data"));
         if (server == null) {
-            server = StubFramesServer.start(new File(System.getProperty("stub.data")), 0);
+            server = StubFramesServer.start(data, 0);
+            tls = StubFramesServer.startTls(server, data, 0);
         }
-        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        String host = InetAddress.getLoopbackAddress().getHostAddress();
+        System.setProperty("http.proxyHost", host);
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", host);
+        System.setProperty("https.proxyPort", String.valueOf(tls.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", new File(data.getParentFile(), "stubserver/stub-tls.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
     }
 
     /** The manifest's launcher activity, started. */

@@ -324,7 +324,7 @@ public class COM_TELMEBEX_NAMEONBIRTHDAYCAKE_BirthdayCard extends Fragment imple
                         .add("password", pass)
                         .build();
                 Request request = new Request.Builder()
-                        .url("http://api.cardserver.example/getvideostatus.php")
+                        .url("https://api.cardserver.example/getvideostatus.php")
                         .post(formBody)
                         .build();
                 Response response = null;
