@@ -35,6 +35,13 @@ import javax.net.ssl.SSLSocket;
 
 public class StubFramesServer {
 
+    public static final String KEY_PASSWORD = "stubpass";
+
+    /** The test key and certificate for HTTPS, kept beside the data folder. */
+    public static File keyStore(File data) {
+        return new File(data.getParentFile(), "stubserver/stub-tls.p12");
+    }
+
     public static HttpServer start(final File data, int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
@@ -104,8 +111,8 @@ public class StubFramesServer {
     /** The HTTPS proxy port: answers each CONNECT, ends TLS and passes the requests to the server. */
     public static ServerSocket startTls(final HttpServer server, File data, int port) throws Exception {
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        char[] password = "stubpass".toCharArray();
-        InputStream stored = new FileInputStream(new File(data.getParentFile(), "stubserver/stub-tls.p12"));
+        char[] password = KEY_PASSWORD.toCharArray();
+        InputStream stored = new FileInputStream(keyStore(data));
         keys.load(stored, password);
         stored.close();
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

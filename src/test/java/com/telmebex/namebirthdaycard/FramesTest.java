@@ -30,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 /** Remote frames, downloads, online cakes and online cards, against the stub server. */
@@ -131,9 +130,7 @@ public class FramesTest {
         GridView grid = TestSupport.grid(gridActivity, 3 + 2);
         assertEquals("http://www.cardserver.example/cards/card_gold", TestSupport.frame(grid, 3).FramePath);
         String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        System.setProperty("http.proxyPort", TestSupport.closedPort());
         TestSupport.tap(grid, 4);
         TestSupport.finishTasks();
         assertFalse(new File(gridActivity.getFilesDir(), "Birthday Card/card_mint").exists());
@@ -163,9 +160,7 @@ public class FramesTest {
 
     @Test
     public void cardsToastWithTheServerDownOrWithoutNetwork() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        System.setProperty("https.proxyPort", TestSupport.closedPort());
         Activity down = TestSupport.openGrid();
         down.findViewById(R.id.btn_cards).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

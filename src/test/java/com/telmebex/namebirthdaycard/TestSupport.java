@@ -46,8 +46,15 @@ public class TestSupport {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         System.setProperty("https.proxyHost", host);
         System.setProperty("https.proxyPort", String.valueOf(tls.getLocalPort()));
-        System.setProperty("javax.net.ssl.trustStore", new File(data.getParentFile(), "stubserver/stub-tls.p12").getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
+        System.setProperty("javax.net.ssl.trustStore", StubFramesServer.keyStore(data).getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", StubFramesServer.KEY_PASSWORD);
+    }
+
+    /** A local port that nothing listens on, to stand for a server that is down. */
+    public static String closedPort() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        return String.valueOf(closed.getLocalPort());
     }
 
     /** The manifest's launcher activity, started. */
