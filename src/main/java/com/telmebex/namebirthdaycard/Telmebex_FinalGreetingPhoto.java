@@ -125,7 +125,7 @@ public class Telmebex_FinalGreetingPhoto extends Activity implements View.OnClic
                             Telmebex_GreetingPhotoActivity.selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             out.close();
                             saved = true;
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 File f = new File(mFolder, "Image" + timeStamp + ".jpg");
                                 Uri contentUri = Uri.fromFile(f);
@@ -133,7 +133,7 @@ public class Telmebex_FinalGreetingPhoto extends Activity implements View.OnClic
                                 mediaScanIntent.setData(contentUri);
                                 Telmebex_FinalGreetingPhoto.this.sendBroadcast(mediaScanIntent);
                             } else {
-                                Telmebex_FinalGreetingPhoto.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(new File(mFolder, "Image" + timeStamp + ".jpg"))));
+                                Telmebex_FinalGreetingPhoto.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(mFolder, "Image" + timeStamp + ".jpg"))));
                             }
                             return true;
                         } catch (IOException e1) {

@@ -202,7 +202,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
                                     // From API 19 only the new file is sent to the media scanner,
                                     // and path is recorded only on this branch. Older versions
                                     // broadcast ACTION_MEDIA_MOUNTED for the storage root.
-                                    if (Build.VERSION.SDK_INT >= 19) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                         Uri contentUri = Uri.fromFile(new File(myDir, "Image" + timeStamp + ".jpg"));
                                         path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + "Image" + timeStamp + ".jpg";
@@ -253,7 +253,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
                             saved = true;
                             // Same version split as above: a single-file scan from API 19, and a
                             // storage-wide broadcast before it.
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 Uri contentUri = Uri.fromFile(new File(myDir, "Image" + timeStamp + ".jpg"));
                                 path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + "Image" + timeStamp + ".jpg";
@@ -1006,7 +1006,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
      */
     private File createFolders() {
         File baseDir;
-        if (android.os.Build.VERSION.SDK_INT < 8) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO) {
             baseDir = Environment.getExternalStorageDirectory();
         } else
             baseDir = Environment.getExternalStorageDirectory();

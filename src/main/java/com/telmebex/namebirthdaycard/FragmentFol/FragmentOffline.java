@@ -2,6 +2,7 @@ package com.telmebex.namebirthdaycard.FragmentFol;
 
 import telmebex.myname.anniversaryadapter.Telmebex_ImageAdapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -190,7 +191,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 					i.putExtra("dirPath", file.getParentFile().getAbsolutePath());
 				}
 
-				getActivity().setResult(getActivity().RESULT_OK, i);
+				getActivity().setResult(Activity.RESULT_OK, i);
 				getActivity().finish();
 
 			} else {
@@ -273,7 +274,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 			Intent i = new Intent();
 			i.putExtra("dirPath", dirPath);
 
-			getActivity().setResult(getActivity().RESULT_OK, i);
+			getActivity().setResult(Activity.RESULT_OK, i);
 			getActivity().finish();
 
 		} else {
