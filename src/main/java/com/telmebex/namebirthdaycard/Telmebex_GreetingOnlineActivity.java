@@ -111,8 +111,8 @@ public   class Telmebex_GreetingOnlineActivity extends Fragment implements Telme
                 }
             }
             if(!eFlag){
-                String temp = "http://frames.example/a_pip/birthdaycake/"+folderNames[i]+"/thumb.png";
-                frameList.add(new COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel(temp,false));
+                String path = "http://frames.example/a_pip/birthdaycake/"+folderNames[i]+"/thumb.png";
+                frameList.add(new COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel(path,false));
             }
         }
         adapter.notifyData(frameList);

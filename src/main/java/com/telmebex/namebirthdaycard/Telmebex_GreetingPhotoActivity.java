@@ -368,7 +368,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
                     // from Telmebex_TextDimensions.models. The sorted asset listing and the models
                     // list must stay in matching order. The constructor call comes before the
                     // static list is read; keep that order.
-                    Telmebex_TextDimensions textDimensions = new Telmebex_TextDimensions();
+                    new Telmebex_TextDimensions();
                     model = Telmebex_TextDimensions.models.get(selected);
 
                 } catch (IOException e) {
@@ -486,14 +486,14 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
                         model = modelWrap.frame_0;
                         // A layout file without frame_0 falls back to the first built-in model.
                         if (model == null) {
-                            Telmebex_TextDimensions textDimensions = new Telmebex_TextDimensions();
+                            new Telmebex_TextDimensions();
                             model = Telmebex_TextDimensions.models.get(0);
                         }
                     } catch (Exception e) {
                         // The fallback entry comes from the static models list. Forcing both sizes
                         // to 50 changes that shared entry for every later use of index 0.
                         if (model == null) {
-                            Telmebex_TextDimensions textDimensions = new Telmebex_TextDimensions();
+                            new Telmebex_TextDimensions();
                             model = Telmebex_TextDimensions.models.get(0);
                             model.textsize1 = 50;
                             model.textsize2 = 50;
@@ -702,7 +702,7 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
      */
     public int dpToPx(int dp) {
         float density = getApplicationContext().getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /**
@@ -809,8 +809,6 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
         // placed at the end.
         edText.setText(text1.getText());
         edText.setSelection(text1.getText().length());
-
-        int h = getResources().getInteger(R.integer.text_popup_height);
 
         popupEditText = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);

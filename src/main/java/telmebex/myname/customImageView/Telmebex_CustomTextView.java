@@ -65,7 +65,7 @@ public class Telmebex_CustomTextView extends TextView {
     public void setTextFont(String fontpath) {
         // fontpath names a directory. The file inside it is always "myfont.ttf", so "/data/x"
         // loads "/data/x/myfont.ttf".
-        File fontFile = new File(fontpath, "myfont" + ".ttf");
+        File fontFile = new File(fontpath, "myfont.ttf");
         Typeface font = Typeface.createFromFile(fontFile);
         setTypeface(font, Typeface.NORMAL);
     }

@@ -243,7 +243,6 @@ public class COM_TELMEBEX_NAMEONBIRTHDAYCAKE_BirthdayCard extends Fragment imple
                 }
             }
             if (!isAvailable) {
-                sub_cat = type;
                 sub_cat = type.replaceAll(" ", "%20");
                 String path = "http://www.cardserver.example/" + category + "/" + sub_cat + "/" + names[i] + "/thumb.jpg";
                 Log.d("name", "" + names[i]);

@@ -18,7 +18,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -114,8 +113,6 @@ public class COM_TELMEBEX_NAMEONBIRTHDAYCAKE_MyAdapter extends BaseAdapter {
 
 		imgLoader.displayImage(photoartList.get(position).FramePath,
 				holder.icon, options);
-
-		File inFile = new File(photoartList.get(position).FramePath);
 
 		if (photoartList.get(position).IsAvailable) {
 			imgLoader.displayImage(photoartList.get(position).FramePath,

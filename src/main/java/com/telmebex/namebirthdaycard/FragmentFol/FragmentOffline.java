@@ -135,7 +135,7 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 	public int dpToPx(int dp) {
 		float density = cn.getResources().getDisplayMetrics().density;
 		// For example, 10 dp at density 2.0 gives 20 px.
-		return Math.round((float) dp * density);
+		return Math.round(dp * density);
 	}
 
 	void findById(View v) {
