@@ -92,8 +92,8 @@ public class Telmebex_DownloadCakeFrame extends AsyncTask<Void, Void, String> {
             try {
                 Log.d("main","input url: " + imageUrls[i]);
                 URL url = new URL(imageUrls[i]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 InputStream input =new BufferedInputStream(url.openStream(),8192);
                 Log.d("main","output url: " + nameUrls[i]);
                 OutputStream output = new FileOutputStream(nameUrls[i]);

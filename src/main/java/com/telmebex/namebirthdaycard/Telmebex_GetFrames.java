@@ -12,7 +12,7 @@ public class Telmebex_GetFrames extends AsyncTask<Void, Void, Boolean> {
     Telmebex_FrameDataLoaded loadInterface;
     boolean available =false;
     int pos=0;
-    String[] framNames;
+    String[] frameNames;
     String[] imageUrls;
     public Telmebex_GetFrames(Activity cntx, int pos, Telmebex_FrameDataLoaded loadInterface) {
         this.ctx = cntx;
@@ -30,7 +30,7 @@ public class Telmebex_GetFrames extends AsyncTask<Void, Void, Boolean> {
     @Override
     public Boolean doInBackground(Void... arg0) {
         if(available) {
-            framNames = new Telmebex_URLsearch().get_url_as_asked("a_birthdaycake", "Birthday Card sq", pos);
+            frameNames = new Telmebex_URLsearch().get_url_as_asked("a_birthdaycake", "Birthday Card sq", pos);
         }
         return true;
     }
@@ -38,7 +38,7 @@ public class Telmebex_GetFrames extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         if(available) {
-            loadInterface.onFrameLoaded(framNames);
+            loadInterface.onFrameLoaded(frameNames);
         }else{
             loadInterface.isOnline(available);
         }

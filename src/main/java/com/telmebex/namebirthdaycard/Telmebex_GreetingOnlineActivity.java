@@ -98,19 +98,19 @@ public   class Telmebex_GreetingOnlineActivity extends Fragment implements Telme
 
     @Override
     public void onFrameLoaded(String[] folderNames) {
-        Boolean eFlag=false;
+        Boolean isAvailable=false;
         for (int i = 0; i < folderNames.length; i++) {
             for (COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel frame : frameList) {
                 File f = new File(frame.FramePath);
                 String sf = f.getParentFile().getName();
                 if (sf.equals(folderNames[i])) {
-                    eFlag=true;
+                    isAvailable=true;
                     break;
                 }else{
-                    eFlag=false;
+                    isAvailable=false;
                 }
             }
-            if(!eFlag){
+            if(!isAvailable){
                 String path = "http://frames.example/a_pip/birthdaycake/"+folderNames[i]+"/thumb.png";
                 frameList.add(new COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel(path,false));
             }

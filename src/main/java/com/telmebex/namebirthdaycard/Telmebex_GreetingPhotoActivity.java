@@ -1010,11 +1010,11 @@ public class Telmebex_GreetingPhotoActivity extends Activity implements View.OnC
             baseDir = Environment.getExternalStorageDirectory();
         if (baseDir == null)
             return Environment.getExternalStorageDirectory();
-        File aviaryFolder = new File(baseDir, applicationName);
-        if (aviaryFolder.exists())
-            return aviaryFolder;
-        else if (aviaryFolder.mkdirs())
-            return aviaryFolder;
+        File appFolder = new File(baseDir, applicationName);
+        if (appFolder.exists())
+            return appFolder;
+        else if (appFolder.mkdirs())
+            return appFolder;
         return Environment.getExternalStorageDirectory();
     }
 

@@ -81,18 +81,18 @@ public class FragmentOffline extends Fragment implements Telmebex_FrameDataLoade
 
 		// Each subfolder of filesDir/cakeandroid is one downloaded frame with its own thumb.jpg.
 		// listFiles can return null, hence the check.
-		File paths = new File(cn.getFilesDir()
+		File cakeFolder = new File(cn.getFilesDir()
 				+ "/cakeandroid");
-		if (!paths.exists()) {
-			paths.mkdirs();
+		if (!cakeFolder.exists()) {
+			cakeFolder.mkdirs();
 		}
 
-		File[] folder = paths.listFiles();
+		File[] folders = cakeFolder.listFiles();
 
-		if (folder != null)
-			for (File folders : folder) {
+		if (folders != null)
+			for (File folder : folders) {
 				frameList.add(new COM_TELMEBEX_NAMEONBIRTHDAYCAKE_FrameModel("file://"
-						+ folders.getAbsolutePath() + "/thumb.jpg", true));
+						+ folder.getAbsolutePath() + "/thumb.jpg", true));
 			}
 
 		new Telmebex_GetFrames(getActivity(), pos, this).execute();
